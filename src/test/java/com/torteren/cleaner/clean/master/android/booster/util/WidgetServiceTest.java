@@ -35,7 +35,7 @@ public class WidgetServiceTest {
         Intent start = new Intent(app, WidgetService.class);
         ServiceController<WidgetService> controller =
                 Robolectric.buildService(WidgetService.class, start).create().startCommand(0, 1);
-        WindowManager wm = (WindowManager) app.getSystemService(WindowManager.class);
+        WindowManager wm = app.getSystemService(WindowManager.class);
         ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(wm);
 
         List<View> views = windows.getViews();
