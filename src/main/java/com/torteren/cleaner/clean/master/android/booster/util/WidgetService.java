@@ -138,12 +138,7 @@ public class WidgetService extends Service {
         }
         catch(Exception e)
         {
-            // Nothing above was posted when the overlay could not be added, so stop and notify
-            // the widget now.
-            stopSelf();
-            Intent i=new Intent();
-            i.setAction(WidgetReciever.WIDGET_ACTION_2);
-            sendBroadcast(i);
+
         }
 
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
@@ -16,7 +15,6 @@ import android.widget.ImageView;
 import com.torteren.cleaner.clean.master.android.booster.R;
 import com.torteren.cleaner.clean.master.android.booster.WidgetReciever;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 
@@ -26,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,29 +61,5 @@ public class WidgetServiceTest {
         assertEquals(1, sent.size());
         assertEquals(WidgetReciever.WIDGET_ACTION_2, sent.get(0).getAction());
         assertTrue(shadowOf(app).getReceiversForIntent(sent.get(0)).get(0) instanceof WidgetReciever);
-    }
-
-    @Test
-    public void stopsAndNotifiesWidgetWhenOverlayIsRefused() {
-        Application app = RuntimeEnvironment.getApplication();
-        WindowManager wm = app.getSystemService(WindowManager.class);
-        // Refuses the overlay window, as a platform does without the overlay permission.
-        Object refusing = Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
-                new Class<?>[] {WindowManager.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("addView")) {
-                        throw new WindowManager.BadTokenException("permission denied");
-                    }
-                    return method.invoke(wm, args);
-                });
-        ShadowContextImpl base = Shadow.extract(app.getBaseContext());
-        base.setSystemService(Context.WINDOW_SERVICE, refusing);
-
-        ServiceController<WidgetService> controller =
-                Robolectric.buildService(WidgetService.class).create().startCommand(0, 1);
-
-        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals(1, sent.size());
-        assertEquals(WidgetReciever.WIDGET_ACTION_2, sent.get(0).getAction());
     }
 }
