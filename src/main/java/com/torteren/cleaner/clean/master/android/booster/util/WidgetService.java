@@ -24,7 +24,7 @@ import com.torteren.cleaner.clean.master.android.booster.WidgetReciever;
  */
 public class WidgetService extends Service {
     Handler mHandler ;
-    Animation slideout;
+    Animation slideAnim;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -60,8 +60,8 @@ public class WidgetService extends Service {
             wm.addView(mOverlay, mParams);
             setSlideAnim(false);
 
-            imgView.setAnimation(slideout);
-            imgView.startAnimation(slideout);
+            imgView.setAnimation(slideAnim);
+            imgView.startAnimation(slideAnim);
 
 
             mHandler = new Handler();
@@ -93,8 +93,8 @@ public class WidgetService extends Service {
                     try{
                         setSlideAnim(true);
 
-                        imgView.setAnimation(slideout);
-                        imgView.startAnimation(slideout);
+                        imgView.setAnimation(slideAnim);
+                        imgView.startAnimation(slideAnim);
                     }
                     catch (Exception e)
                     {
@@ -112,9 +112,9 @@ public class WidgetService extends Service {
                     // Runs at 7200 ms, which is 1000 ms after the slide-out started at 5200 ms has
                     // finished at 6200 ms.
                     try{
-                        // By this point slideout holds the last-built animation, the slide-out.
-                        if(slideout!=null)
-                            slideout.cancel();
+                        // By this point slideAnim holds the last-built animation, the slide-out.
+                        if(slideAnim!=null)
+                            slideAnim.cancel();
                         if(imgView!=null)
                             imgView.clearAnimation();
                         stopSelf();
@@ -142,34 +142,34 @@ public class WidgetService extends Service {
         }
 
     }
-    private void setSlideAnim(boolean b_prev)
+    private void setSlideAnim(boolean slideOut)
     {
         try {
-            if (b_prev) {
+            if (slideOut) {
 
 
                 // Slide-out moves from rest to one own width right over 1000 ms. Fill-after keeps
                 // the image off-screen until the overlay is removed.
-                slideout = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
+                slideAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF,
                         1,
 
                         Animation.RELATIVE_TO_SELF, 0,
                         Animation.RELATIVE_TO_SELF, 0);
 
-                slideout.setDuration(1000);
-                slideout.setFillAfter(true);
+                slideAnim.setDuration(1000);
+                slideAnim.setFillAfter(true);
 
             } else {
                 // Slide-in starts one own width left of rest and ends at rest. Its 600 ms matches
                 // the delay before the drawable swap.
-                slideout = new TranslateAnimation(
+                slideAnim = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, -1, Animation.RELATIVE_TO_SELF,
                         0,
                         Animation.RELATIVE_TO_SELF, 0,
                         Animation.RELATIVE_TO_SELF, 0);
 
-                slideout.setDuration(600);
-                slideout.setFillAfter(true);
+                slideAnim.setDuration(600);
+                slideAnim.setFillAfter(true);
 
 
             }
