@@ -46,7 +46,7 @@ public class WidgetService extends Service {
             // With a null parent, layout params from the XML root are ignored, and the window size
             // comes from mParams.
             final  LinearLayout     mOverlay =(LinearLayout) inflater.inflate(R.layout.dialog_layout, null);
-            final ImageView imgView=(ImageView)mOverlay.findViewById(R.id.tapboostimg);
+            final ImageView imgView=mOverlay.findViewById(R.id.tapboostimg);
             imgView.setImageResource(R.drawable.bb_1);
             final WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(
