@@ -44,20 +44,20 @@ public class WidgetService extends Service {
        try{
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent, layout params from the XML root are ignored, and the window size
-            // comes from mParams.
-            final  LinearLayout     mOverlay =(LinearLayout) inflater.inflate(R.layout.dialog_layout, null);
-            final ImageView imgView=mOverlay.findViewById(R.id.tapboostimg);
+            // comes from params.
+            final  LinearLayout     overlay =(LinearLayout) inflater.inflate(R.layout.dialog_layout, null);
+            final ImageView imgView=overlay.findViewById(R.id.tapboostimg);
             imgView.setImageResource(R.drawable.bb_1);
             final WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-            WindowManager.LayoutParams mParams = new WindowManager.LayoutParams(
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(
 
                     WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
                     WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                     PixelFormat.TRANSLUCENT);
-                    mParams.gravity = Gravity.CENTER;
-                    mParams.height = wm.getDefaultDisplay().getHeight();
-                    mParams.width = wm.getDefaultDisplay().getWidth();
-            wm.addView(mOverlay, mParams);
+                    params.gravity = Gravity.CENTER;
+                    params.height = wm.getDefaultDisplay().getHeight();
+                    params.width = wm.getDefaultDisplay().getWidth();
+            wm.addView(overlay, params);
             setSlideAnim(false);
 
             imgView.setAnimation(slideAnim);
@@ -118,7 +118,7 @@ public class WidgetService extends Service {
                         if(imgView!=null)
                             imgView.clearAnimation();
                         stopSelf();
-                        wm.removeView(mOverlay);
+                        wm.removeView(overlay);
 
                         // Sent only after removeView succeeds, since an exception skips it.
                         Intent i=new Intent();
